@@ -39,6 +39,9 @@ public class MainActivity extends AppCompatActivity {
 
     private static final int GAMES_COUNT = 1;
 
+    /** Delay of the one interstitial that the timer shows, in milliseconds. */
+    private static final int INTERSTITIAL_DELAY = 60000;
+
 
     private String currentFragment;
 
@@ -307,6 +310,7 @@ public class MainActivity extends AppCompatActivity {
         // directly.
         createHandler();
         createAds();
+        runAppodealTimer(INTERSTITIAL_DELAY);
     }
 
     public void onResume() {
@@ -331,6 +335,9 @@ public class MainActivity extends AppCompatActivity {
 
         MenuItem menuNewGame = menu.add(0, IDM_NEW_GAME, 0, getResources().getString(R.string.new_game_menu_button));
         menuNewGame.setIcon(R.drawable.sailboat).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+        MenuItem menuSettings = menu.add(0, IDM_SETTINGS, 0, getResources().getString(R.string.settings_menu_button));
+        menuSettings.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
 
         return super.onCreateOptionsMenu(menu);
