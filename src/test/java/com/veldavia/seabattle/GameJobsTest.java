@@ -30,9 +30,10 @@ public class GameJobsTest extends AppTestBase {
     private void startPlay() {
         tapButton(1);
         tapButton(2);
-        // A computer that moves first shoots until it misses.
-        while (field.moveTurn == MoveTurn.Comp)
+        // A computer that moves first shoots, a shot a second, until it misses.
+        for (int i = 0; i < 100 && field.moveTurn == MoveTurn.Comp; i++)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(MoveTurn.User, field.moveTurn);
         draw();
     }
 
