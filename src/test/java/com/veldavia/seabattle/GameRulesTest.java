@@ -112,7 +112,7 @@ public class GameRulesTest extends AppTestBase {
     public void computerFollowsTwoHitsInARow() {
         PlayerField board = new PlayerField();
         board.addShip(new Ship(3, 5, 0, 4));
-        board.addShip(new Ship(8, 0, 1, 3));
+        board.addShip(new Ship(8, 1, 1, 4));
         Player player = playerOn(board);
 
         board.shot(4, 5);
@@ -122,9 +122,11 @@ public class GameRulesTest extends AppTestBase {
         assertEquals("65", next(player));
         assertTrue(board.getShips().get(0).isKilled());
 
-        board.shot(8, 0);
-        board.shot(8, 1);
-        assertEquals("82", next(player));
+        board.shot(8, 2);
+        board.shot(8, 3);
+        assertEquals("81", next(player));
+        assertEquals("80", next(player));
+        assertEquals("84", next(player));
         assertTrue(board.getShips().get(1).isKilled());
     }
 
