@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -48,8 +49,8 @@ public class GameJobsTest extends AppTestBase {
         for (int y = 0; y < 10; y++)
             for (int x = 0; x < 10; x++) {
                 boolean ship = false;
-                for (ShipDeck deck : compDecks())
-                    ship |= deck.x == x && deck.y == y;
+                for (Ship candidate : field.compField.getShips())
+                    ship |= candidate.isHit(x, y);
                 if (!ship && !field.compField.getPosition()[y][x])
                     return new int[] {x, y};
             }
@@ -64,24 +65,14 @@ public class GameJobsTest extends AppTestBase {
         return count;
     }
 
-    private MenuChoice menu() {
-        return new MenuChoice();
-    }
-
-    /** The action bar's menu as MainActivity fills it; choose selects an item by its title. */
-    private class MenuChoice {
-        final RoboMenu menu = new RoboMenu(activity);
-
-        MenuChoice() {
-            activity.onCreateOptionsMenu(menu);
-        }
-
-        void choose(int title) {
-            for (int i = 0; i < menu.size(); i++)
-                if (menu.getItem(i).getTitle().toString().equals(activity.getString(title)))
-                    activity.onOptionsItemSelected(menu.getItem(i));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+    /** Chooses an item of the action bar's menu, as MainActivity fills it, by its title. */
+    private void chooseMenu(int title) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().toString().equals(activity.getString(title)))
+                activity.onOptionsItemSelected(menu.getItem(i));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -105,9 +96,9 @@ public class GameJobsTest extends AppTestBase {
 
         // Choosing a kind drops the selection; a tap on the ship selects it again.
         tapKind(3);
-        touch(android.view.MotionEvent.ACTION_DOWN, cellX(false, 3), cellY(3));
-        touch(android.view.MotionEvent.ACTION_MOVE, cellX(false, 6), cellY(6));
-        touch(android.view.MotionEvent.ACTION_UP, cellX(false, 6), cellY(6));
+        touch(MotionEvent.ACTION_DOWN, cellX(false, 3), cellY(3));
+        touch(MotionEvent.ACTION_MOVE, cellX(false, 6), cellY(6));
+        touch(MotionEvent.ACTION_UP, cellX(false, 6), cellY(6));
         assertEquals(1, ships.size());
         assertEquals(5, ship.x);
         assertEquals(6, ship.y);
@@ -209,7 +200,7 @@ public class GameJobsTest extends AppTestBase {
         activity.getSharedPreferences(Settings.APP_PREFERENCES, 0).edit().putInt("level", 1).commit();
         activity.game.newGame(true);
 
-        menu().choose(R.string.settings_menu_button);
+        chooseMenu(R.string.settings_menu_button);
         CheckBox sounds = (CheckBox) activity.findViewById(R.id.sounds_setting);
         Spinner level = (Spinner) activity.findViewById(R.id.level_setting);
         assertTrue(sounds.isShown());
@@ -240,8 +231,8 @@ public class GameJobsTest extends AppTestBase {
     public void newGameHidesSettingsAndStartsTheEditor() {
         tapButton(1);
         PlayerField old = field.userField;
-        menu().choose(R.string.settings_menu_button);
-        menu().choose(R.string.new_game_menu_button);
+        chooseMenu(R.string.settings_menu_button);
+        chooseMenu(R.string.new_game_menu_button);
 
         assertTrue(activity.getFragmentManager().findFragmentByTag("settings").isHidden());
         assertNotSame(old, field.userField);
