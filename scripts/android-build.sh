@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied to
-# target/aar, puts their classes in target/classes (test AARs: target/aar/test-classes), makes R and target/resources.ap_ with aapt,
-# and tells Robolectric where the manifest and the resource APK are.
+# target/aar, puts their classes in target/classes (test AARs: target/aar/test-classes),
+# makes R and target/resources.ap_ with aapt, and tells Robolectric where the manifest and
+# the resource APK are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
