@@ -73,7 +73,7 @@ public class Player {
 
                         shotMove.x = firstDeck.x - 1;
                         shotMove.y = firstDeck.y;
-                    } else if (lastDeck.x < 9 && !position[firstDeck.y][firstDeck.x + 1]) {
+                    } else if (lastDeck.x < 9 && !position[lastDeck.y][lastDeck.x + 1]) {
 
                         shotMove.x = lastDeck.x + 1;
                         shotMove.y = lastDeck.y;
@@ -104,7 +104,7 @@ public class Player {
 
                         shotMove.x = firstDeck.x;
                         shotMove.y = firstDeck.y - 1;
-                    } else if (lastDeck.y < 9 && !position[firstDeck.y + 1][firstDeck.x]) {
+                    } else if (lastDeck.y < 9 && !position[lastDeck.y + 1][lastDeck.x]) {
 
                         shotMove.x = lastDeck.x;
                         shotMove.y = lastDeck.y + 1;

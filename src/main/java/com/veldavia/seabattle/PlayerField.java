@@ -608,8 +608,8 @@ public class PlayerField {
             maxSide = height;
         int cellWidth = (int) (Math.floor(maxSide / 12d));
 
-        int dx = (x - realLeft) / cellWidth;
-        int dy = (y - realTop) / cellWidth;
+        int dx = (int) Math.floor((x - realLeft) / (double) cellWidth);
+        int dy = (int) Math.floor((y - realTop) / (double) cellWidth);
 
         // shot ignores cells outside 0..9.
         shot(dx, dy);

@@ -143,6 +143,11 @@ public class GameJobsTest extends AppTestBase {
     @Test
     public void userShotHitKeepsTheTurnAndMissPassesIt() throws Exception {
         startPlay();
+        // The row numbers and the letters beside the board are no cells.
+        tap(cellX(true, 0) - cell(), cellY(3));
+        tap(cellX(true, 4), cellY(0) - cell());
+        assertEquals(0, shotCount(field.compField));
+
         Ship target = null;
         for (Ship ship : field.compField.getShips())
             if (ship.size == 2) target = ship;
