@@ -2,6 +2,7 @@ package com.veldavia.seabattle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -61,8 +62,7 @@ public class Button extends Layer {
         int centerY = getTop()+ getHeight() / 2;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        // -1 is opaque white in ARGB.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         // Text size is 80% of the button height, e.g. a 50 px button gets 40 px text.
         paint.setTextSize((float)(d * 0.8D));
         Rect rect = new Rect();

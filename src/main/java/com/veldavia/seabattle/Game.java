@@ -151,7 +151,7 @@ public class Game {
                     public void run() {
                         Game.this.player.shot();
                     }
-                }, 1000L);
+                }, SHOT_DELAY);
             } 
         } else if (Ship.isKilled(this.compField.getShips())) {
             gameOver(GameResult.UserWin);
@@ -204,8 +204,7 @@ public class Game {
         } else {
             message = MainActivity.currentActivity.getResources().getString(R.string.you_win);
         } 
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(MainActivity.currentActivity.getApplicationContext(), message, 0).show();
+        Toast.makeText(MainActivity.currentActivity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         MainActivity.currentActivity.showInterstitial();
     }
 }

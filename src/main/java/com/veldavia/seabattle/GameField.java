@@ -2,6 +2,7 @@ package com.veldavia.seabattle;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +34,7 @@ public class GameField extends View {
     
     private void draw() {
         // Clears to white each frame.
-        this.canvas.drawColor(-1);
+        this.canvas.drawColor(Color.WHITE);
         if (this.userField != null && this.userField.isVisibility()) {
             // Sizes are set on every draw, so each field always fills half of the current view
             // size.
@@ -79,8 +80,8 @@ public class GameField extends View {
             this.userField.onTouchEvent(event); 
         if (this.compField != null && this.moveTurn == MoveTurn.User && this.userField.getMode() != GameFieldMode.Edit)
             this.compField.onTouchEvent(event); 
-        // 0 is MotionEvent.ACTION_DOWN, so buttons fire on press, not release.
-        if (event.getAction() == 0)
+        // Buttons fire on press, not release.
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
             checkButtonsClick((int)event.getX(), (int)event.getY()); 
         // Returning true keeps this view receiving the rest of the gesture.
         return true;

@@ -357,7 +357,7 @@ public class PlayerField {
 
         for (int i = 0; i < editorShips.length; i++) {
             // Активный корабль рисуем красным.
-            int color = (activeKindShip == i) ? 0xFFFF0000 : 0xFF0000FF;
+            int color = (activeKindShip == i) ? ACTIVE_SHIP_LINE_COLOR : SHIP_LINE_COLOR;
 
             Paint paint = new Paint();
             paint.setColor(color);
@@ -393,7 +393,7 @@ public class PlayerField {
 
             Paint textPaint = new Paint();
             textPaint.setAntiAlias(true);
-            textPaint.setColor(0xFF0000FF);
+            textPaint.setColor(SHIP_LINE_COLOR);
             textPaint.setTextSize((float) (cellWidth * 0.8d));
 
             Rect bonds = new Rect();
