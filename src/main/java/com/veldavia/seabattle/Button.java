@@ -56,15 +56,13 @@ public class Button extends Layer {
         super.draw(canvas);
         if (this.text.equals(""))
             return;
-        double d =  getHeight();
-        Double.isNaN(d);
         int centerX = getLeft()+ getWidth() / 2;
         int centerY = getTop()+ getHeight() / 2;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
         // Text size is 80% of the button height, e.g. a 50 px button gets 40 px text.
-        paint.setTextSize((float)(d * 0.8D));
+        paint.setTextSize((float)(getHeight() * 0.8D));
         Rect rect = new Rect();
         paint.getTextBounds(this.text, 0, this.text.length(), rect);
         int textWidth = (int)paint.measureText(this.text);

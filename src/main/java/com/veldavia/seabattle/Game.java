@@ -137,8 +137,7 @@ public class Game {
         } 
         if (!hit) {
             // Only a miss flips the turn, so a hit lets the same side shoot again.
-            GameField gameField = this.gameField;
-            gameField.moveTurn = gameField.moveTurn == MoveTurn.User ? MoveTurn.Comp : MoveTurn.User;
+            this.gameField.moveTurn = this.gameField.moveTurn == MoveTurn.User ? MoveTurn.Comp : MoveTurn.User;
         } 
         if (this.gameField.moveTurn == MoveTurn.Comp) {
             // The field checked belongs to the side opposing whoever moves next.
@@ -163,7 +162,7 @@ public class Game {
     public void newGame(boolean edit) {
         // gameField must be looked up before createFields, since createButtons reads its size.
         this.settings.loadSettings();
-        this.gameField = (GameField) MainActivity.currentActivity.findViewById(R.id.game_field);
+        this.gameField = MainActivity.currentActivity.findViewById(R.id.game_field);
         // Buttons are cleared before createFields adds new ones, so repeated games don't stack
         // buttons.
         this.gameField.clearButtons();

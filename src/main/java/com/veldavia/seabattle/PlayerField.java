@@ -325,10 +325,10 @@ public class PlayerField {
 
                     // The cross runs from 10% to 90% of the cell. For a 40 px cell that is 4 px to
                     // 36 px in.
-                    int deck_left = realLeft + deck.x * cellWidth + (int) (cellWidth * (double) (0.1));
-                    int deck_top = realTop + deck.y * cellWidth + (int) (cellWidth * (double) (0.1));
-                    int deck_right = realLeft + deck.x * cellWidth + (int) (cellWidth * (double) (0.9));
-                    int deck_bottom = realTop + deck.y * cellWidth + (int) (cellWidth * (double) (0.9));
+                    int deck_left = realLeft + deck.x * cellWidth + (int) (cellWidth * 0.1);
+                    int deck_top = realTop + deck.y * cellWidth + (int) (cellWidth * 0.1);
+                    int deck_right = realLeft + deck.x * cellWidth + (int) (cellWidth * 0.9);
+                    int deck_bottom = realTop + deck.y * cellWidth + (int) (cellWidth * 0.9);
 
                     canvas.drawLine(deck_left, deck_top, deck_right, deck_bottom, paint);
                     canvas.drawLine(deck_left, deck_bottom, deck_right, deck_top, paint);
@@ -497,7 +497,7 @@ public class PlayerField {
                     // shifts back z cells, trying horizontal before vertical. For a tap on (5, 3)
                     // with size 3 it tries (5,3) h, (5,3) v, (4,3) h, (5,2) v, (3,3) h, (5,1) v,
                     // and the first valid one wins.
-                    for (int z = 0; z < size - 0; z++) {
+                    for (int z = 0; z < size; z++) {
                         for (int direction = 0; direction < 2; direction++) {
                             // Если ставим горизонтально, то check new Ship(x - z, y, 0);
                             // Если ставим вертикально, то check new Ship(x, y - z, 1);

@@ -35,13 +35,12 @@ public class SettingsFragment extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        soundsSetting = (CheckBox)getActivity().findViewById(R.id.sounds_setting);
-        levelSetting =  (Spinner) getActivity().findViewById(R.id.level_setting);
+        soundsSetting = getActivity().findViewById(R.id.sounds_setting);
+        levelSetting = getActivity().findViewById(R.id.level_setting);
 
         // The widgets are filled from the current settings before any listener is attached, so
         // setChecked here does not call setSettings.
         Settings settings = ((MainActivity) getActivity()).game.getSettings();
-        getFragmentManager();
 
         soundsSetting.setChecked(settings.sound);
         levelSetting.setSelection(settings.level);
