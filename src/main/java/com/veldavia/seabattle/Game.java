@@ -21,7 +21,7 @@ public class Game {
      */
     private void createButtons() {
         Resources resources = MainActivity.currentActivity.getResources();
-        Bitmap bitmap1 = BitmapFactory.decodeResource(resources, R.drawable.rotate_button);
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.rotate_button);
         int halfWidth = this.gameField.getWidth() / 2;
         int height = this.gameField.getHeight();
         // Margin is one twelfth of the smaller of half-width and height, e.g. halfWidth 600,
@@ -31,8 +31,8 @@ public class Game {
         // halfWidth/3 and 2*halfWidth/3.
         int buttonsLeft = halfWidth + margin;
         // Every button uses this top, which is based on the rotate bitmap's height.
-        int buttonsTop = this.gameField.getHeight() - bitmap1.getHeight() - margin;
-        this.rotateButton = new Button(bitmap1);
+        int buttonsTop = this.gameField.getHeight() - bitmap.getHeight() - margin;
+        this.rotateButton = new Button(bitmap);
         this.rotateButton.setLeft(buttonsLeft);
         this.rotateButton.setTop(buttonsTop);
         this.rotateButton.setOnActionListener(new OnActionListener() {
@@ -42,8 +42,8 @@ public class Game {
             }
         });
         this.gameField.addButton(this.rotateButton);
-        bitmap1 = BitmapFactory.decodeResource(MainActivity.currentActivity.getResources(), R.drawable.shuffle);
-        this.randomButton = new Button(bitmap1);
+        bitmap = BitmapFactory.decodeResource(MainActivity.currentActivity.getResources(), R.drawable.shuffle);
+        this.randomButton = new Button(bitmap);
         this.randomButton.setLeft(halfWidth / 3 + buttonsLeft);
         this.randomButton.setTop(buttonsTop);
         this.randomButton.setOnActionListener(new OnActionListener() {
@@ -53,8 +53,8 @@ public class Game {
             }
         });
         this.gameField.addButton(this.randomButton);
-        Bitmap bitmap2 = BitmapFactory.decodeResource(MainActivity.currentActivity.getResources(), R.drawable.play_button_arrowhead);
-        this.playButton = new Button(bitmap2);
+        bitmap = BitmapFactory.decodeResource(MainActivity.currentActivity.getResources(), R.drawable.play_button_arrowhead);
+        this.playButton = new Button(bitmap);
         this.playButton.setLeft(buttonsLeft + halfWidth * 2 / 3);
         this.playButton.setTop(buttonsTop);
         this.playButton.setOnActionListener(new OnActionListener() {

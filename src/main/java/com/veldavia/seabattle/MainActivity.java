@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void showNewGameDialog() {
+    private void startNewGame() {
 
         hideFragment(SETTINGS_FRAGMENT);
 
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
 
         switch (id) {
             case IDM_NEW_GAME:
-                showNewGameDialog();
+                startNewGame();
                 return true;
 
             case IDM_SETTINGS:

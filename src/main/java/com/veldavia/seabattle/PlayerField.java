@@ -157,16 +157,16 @@ public class PlayerField {
         int cellWidth = (int) (Math.floor(maxSide / 12d));
         int fieldWidth = cellWidth * 12;
 
-        // These are the centring offsets. With the numbers above, fieldDy = (600 - 480) / 2 = 60
-        // and fieldDx = 0.
-        int fieldDy = (width - fieldWidth) / 2;
-        int fieldDx = (getHeight() - fieldWidth) / 2;
+        // These are the centring offsets. With the numbers above, fieldDx = (600 - 480) / 2 = 60
+        // and fieldDy = 0.
+        int fieldDx = (width - fieldWidth) / 2;
+        int fieldDy = (getHeight() - fieldWidth) / 2;
 
         // realLeft and realTop mark the top-left of cell (0, 0), one caption cell in from the
         // square. Only this method sets them, so it must run before the other drawing and touch
         // code that reads them.
-        realLeft = fieldLeft + fieldDy + cellWidth;
-        realTop = fieldTop + fieldDx + cellWidth;
+        realLeft = fieldLeft + fieldDx + cellWidth;
+        realTop = fieldTop + fieldDy + cellWidth;
 
         // Indices 1..11 give the 11 lines that bound 10 columns. Captions are drawn only for
         // 1..10.
@@ -191,7 +191,7 @@ public class PlayerField {
 
                     // The letter sits in the caption row above the grid, with its baseline lifted
                     // by a fifth of a cell.
-                    canvas.drawText(caption,   fieldLeft + fieldDy + i * cellWidth, fieldDx + cellWidth - (int) (cellWidth * 0.2d), textPaint);
+                    canvas.drawText(caption,   fieldLeft + fieldDx + i * cellWidth, fieldDy + cellWidth - (int) (cellWidth * 0.2d), textPaint);
                 }
 
                 Paint paint = new Paint();
@@ -199,8 +199,8 @@ public class PlayerField {
                 paint.setStrokeWidth(LINE_WIDTH);
 
                 canvas.drawLine(
-                        fieldLeft + fieldDy + i * cellWidth, fieldDx + cellWidth,
-                        fieldLeft + fieldDy + i * cellWidth, fieldDx + cellWidth + 10 * cellWidth,
+                        fieldLeft + fieldDx + i * cellWidth, fieldDy + cellWidth,
+                        fieldLeft + fieldDx + i * cellWidth, fieldDy + cellWidth + 10 * cellWidth,
                         paint);
             }
 
@@ -231,7 +231,7 @@ public class PlayerField {
                         dx = width;
                     // The baseline is the row top plus the text height, so the number hangs from
                     // the top line of its row.
-                    canvas.drawText(caption, fieldLeft + fieldDy + dx, fieldDx + height + i * cellWidth, textPaint);
+                    canvas.drawText(caption, fieldLeft + fieldDx + dx, fieldDy + height + i * cellWidth, textPaint);
                 }
 
                 // Горизонтальные линии.
@@ -240,8 +240,8 @@ public class PlayerField {
                 paint.setStrokeWidth(LINE_WIDTH);
 
                 canvas.drawLine(
-                        fieldLeft + fieldDy + cellWidth, fieldDx + i * cellWidth,
-                        fieldLeft + fieldDy + cellWidth + 10 * cellWidth, fieldDx + i * cellWidth,
+                        fieldLeft + fieldDx + cellWidth, fieldDy + i * cellWidth,
+                        fieldLeft + fieldDx + cellWidth + 10 * cellWidth, fieldDy + i * cellWidth,
                         paint);
             }
     }
