@@ -28,7 +28,7 @@ public abstract class AppTestBase {
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        field = (GameField) activity.findViewById(R.id.game_field);
+        field = activity.findViewById(R.id.game_field);
     }
 
     protected void draw() {

@@ -206,8 +206,8 @@ public class GameJobsTest extends AppTestBase {
         activity.game.newGame(true);
 
         chooseMenu(R.string.settings_menu_button);
-        CheckBox sounds = (CheckBox) activity.findViewById(R.id.sounds_setting);
-        Spinner level = (Spinner) activity.findViewById(R.id.level_setting);
+        CheckBox sounds = activity.findViewById(R.id.sounds_setting);
+        Spinner level = activity.findViewById(R.id.level_setting);
         assertTrue(sounds.isShown());
         assertTrue(sounds.isChecked());
         assertEquals(1, level.getSelectedItemPosition());
